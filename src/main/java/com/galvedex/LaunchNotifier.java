@@ -16,10 +16,10 @@ public class LaunchNotifier {
 
     // Sets one flag on the first call and a second flag on the next; the toast only appears once both are set.
     public static void showLaunchToast(Context context) {
-        boolean isSecondLaunch = context.getSharedPreferences("check", 0)
+        boolean isSecondLaunch = context.getSharedPreferences("check", Context.MODE_PRIVATE)
                 .getBoolean("checke_zHDTKpPRrovUn1", false);
         if (isSecondLaunch) {
-            boolean isThirdLaunch = context.getSharedPreferences("check", 0)
+            boolean isThirdLaunch = context.getSharedPreferences("check", Context.MODE_PRIVATE)
                     .getBoolean("checke_zHDTKpPRrovUn2", false);
             if (isThirdLaunch) {
                 // The message language follows the default locale at each call and is not stored.
@@ -30,13 +30,13 @@ public class LaunchNotifier {
                 // every call.
                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
             } else {
-                context.getSharedPreferences("check", 0)
+                context.getSharedPreferences("check", Context.MODE_PRIVATE)
                         .edit()
                         .putBoolean("checke_zHDTKpPRrovUn2", true)
                         .apply();
             }
         } else {
-            context.getSharedPreferences("check", 0)
+            context.getSharedPreferences("check", Context.MODE_PRIVATE)
                     .edit()
                     .putBoolean("checke_zHDTKpPRrovUn1", true)
                     .apply();
