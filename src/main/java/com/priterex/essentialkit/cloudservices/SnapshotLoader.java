@@ -44,7 +44,7 @@ public class SnapshotLoader {
             snapshot.getSnapshotContents().writeBytes(bytes);
         }
 
-        Task<SnapshotMetadata> task = client.commitAndClose(snapshot,metadata).addOnCompleteListener(new OnCompleteListener<SnapshotMetadata>() {
+        client.commitAndClose(snapshot,metadata).addOnCompleteListener(new OnCompleteListener<SnapshotMetadata>() {
             @Override
             public void onComplete(Task<SnapshotMetadata> task) {
                 Logger.debug("Finished closing snapshot...");
@@ -63,7 +63,7 @@ public class SnapshotLoader {
 
     public void discardSnapshot(Snapshot snapshot, final ICloudServices.ICloseSnapshotListener listener){
         final SnapshotsClient client = getSnapshotClient();
-        Task<Void> task = client.discardAndClose(snapshot).addOnCompleteListener(new OnCompleteListener<Void>() {
+        client.discardAndClose(snapshot).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 if(task.isSuccessful()){
@@ -80,7 +80,7 @@ public class SnapshotLoader {
         SnapshotsClient client = getSnapshotClient();
 
         // true forces a reload instead of using cached metadata.
-        Task<AnnotatedData<SnapshotMetadataBuffer>> task = client.load(true).addOnCompleteListener(new OnCompleteListener<AnnotatedData<SnapshotMetadataBuffer>>() {
+        client.load(true).addOnCompleteListener(new OnCompleteListener<AnnotatedData<SnapshotMetadataBuffer>>() {
             @Override
             public void onComplete(Task<AnnotatedData<SnapshotMetadataBuffer>> task) {
                 if(task.isSuccessful()){
