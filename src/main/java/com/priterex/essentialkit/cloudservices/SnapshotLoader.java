@@ -109,11 +109,11 @@ public class SnapshotLoader {
         });
     }
 
-    public void openSnapshot(final String filename, boolean createIfMissing, final int cconflictPolicy,final ICloudServices.IOpenSnapshotListener listener){
+    public void openSnapshot(final String filename, boolean createIfMissing, final int conflictPolicy,final ICloudServices.IOpenSnapshotListener listener){
         try {
             final SnapshotsClient client = getSnapshotClient();
 
-            client.open(filename, createIfMissing, cconflictPolicy).addOnCompleteListener(new OpenSnapshotCompleteListener(client, listener));
+            client.open(filename, createIfMissing, conflictPolicy).addOnCompleteListener(new OpenSnapshotCompleteListener(client, listener));
         }catch(Exception e){
             listener.onFailure(e.getMessage());
         }
