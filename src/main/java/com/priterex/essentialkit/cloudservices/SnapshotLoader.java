@@ -138,9 +138,8 @@ public class SnapshotLoader {
                 // listener and repeats until plain data or an error arrives.
                 if(data.isConflict()){
                     SnapshotsClient.SnapshotConflict conflict = data.getConflict();
-                    Snapshot mSnapshot = conflict.getSnapshot();
                     // Resolve with the current snapshot; the outcome comes back to this listener
-                    client.resolveConflict(conflict.getConflictId(), mSnapshot).addOnCompleteListener(new OpenSnapshotCompleteListener(client,listener));
+                    client.resolveConflict(conflict.getConflictId(), conflict.getSnapshot()).addOnCompleteListener(new OpenSnapshotCompleteListener(client,listener));
                 }else{
                     Snapshot snapshot = data.getData();
                     Logger.debug("File exists with name : "+snapshot.getMetadata().getUniqueName());
